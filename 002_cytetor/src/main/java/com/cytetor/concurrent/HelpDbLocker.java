@@ -15,10 +15,12 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * 基于数据库的分布式并发锁
  */
+@Component
 public class HelpDbLocker implements IHelpLocker, IHelpSystemComponent {
 
 	@Autowired

@@ -11,11 +11,13 @@ import com.cytetor.domain.permission.Operation;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * 数据库-- 权限控制
  *
  */
+@Component
 public class DbPermissionService implements IPermissionService {
 
     @Autowired

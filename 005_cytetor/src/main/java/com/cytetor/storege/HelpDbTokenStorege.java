@@ -13,12 +13,14 @@ import com.helpframework.storage.ITokenStorege;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.scheduling.annotation.Scheduled;
+import org.springframework.stereotype.Component;
 
 /**
  * 上下文的存储，按数据库进行存储
  * 
  *
  */
+@Component
 public class HelpDbTokenStorege implements ITokenStorege<LoginInfo>, IHelpSystemComponent {
 
     @Value("${spring.application.name:HELP}")

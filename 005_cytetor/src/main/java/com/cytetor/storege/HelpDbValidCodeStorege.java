@@ -9,11 +9,13 @@ import com.cytetor.domain.PValidCodeExample;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.scheduling.annotation.Scheduled;
+import org.springframework.stereotype.Component;
 
 /**
  * 验证码的存储，按数据库进行存储
  * 
  */
+@Component
 public class HelpDbValidCodeStorege implements IValidCodeStorage, IHelpSystemComponent {
 
     @Autowired

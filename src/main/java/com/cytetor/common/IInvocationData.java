@@ -1,0 +1,7 @@
+package com.cytetor.common;
+
+/**
+ * 调用数据的标记接口
+ */
+public interface IInvocationData {
+}

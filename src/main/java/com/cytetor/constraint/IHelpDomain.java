@@ -1,0 +1,7 @@
+package com.cytetor.constraint;
+
+/**
+ * 领域对象的标记接口
+ */
+public interface IHelpDomain {
+}

@@ -1,0 +1,8 @@
+package com.cytetor.constraint;
+
+/**
+ * HELP平台系统组件
+ */
+public interface IHelpSystemComponent {
+    String getName();
+}
