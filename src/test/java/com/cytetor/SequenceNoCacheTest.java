@@ -1,0 +1,28 @@
+package com.cytetor;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.cytetor.constraint.ISerNoGenerator;
+import com.cytetor.dao.PAutocodeMapper;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+
+@SpringBootTest(properties = "help.sequence.cache=0")
+class SequenceNoCacheTest {
+    @Autowired
+    ISerNoGenerator generator;
+    @Autowired
+    PAutocodeMapper autocodeMapper;
+
+    @Test
+    void withoutCacheTheRowMovesByTheCountAndACycleStartsAgainFromIt() {
+        generator.getSernos("ORDER", 3);
+        generator.getSernos("ORDER", 2);
+        assertThat(autocodeMapper.selectByPrimaryKey("ORDER").getCurNum()).isEqualTo(5L);
+
+        autocodeMapper.insert(SequenceTest.row("CYCLE", "{SERNO}", 4, 9998, 1));
+        assertThat(generator.getSernos("CYCLE", 3)).containsExactly("0001", "0002", "0003");
+    }
+}
