@@ -9,6 +9,8 @@ import com.cytetor.storage.HelpLocalUserAffiliationStorage;
 import com.cytetor.storage.IUserStorage;
 import com.cytetor.storage.editable.IEditableUserStorage;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -20,7 +22,7 @@ class AffiliationTest {
     @Autowired
     IUserStorage users;
 
-    static String rows(java.util.List<UserAffiliationInfo> rows) {
+    static String rows(List<UserAffiliationInfo> rows) {
         return String.join(",", rows.stream().map(a -> a.getUserNo() + "/" + a.getAffiType() + "/" + a.getAffiNo() + "/" + a.getRoleNo())
                 .sorted().toArray(String[]::new));
     }

@@ -5,7 +5,6 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.cytetor.common.UnifyPageData;
 import com.cytetor.common.exception.UnifyException;
-import com.cytetor.constraint.IHelpExample;
 import com.cytetor.constraint.ISearchable;
 import com.cytetor.dao.PUserMapper;
 import com.cytetor.domain.DicItem;
@@ -17,6 +16,7 @@ import com.cytetor.storage.editable.IEditableUserStorage;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -36,7 +36,7 @@ class TranscoderTest {
     PUserMapper userMapper;
 
     static Map<String, Object> map(String code, String text) {
-        Map<String, Object> map = new java.util.HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("code", code);
         map.put("text", text);
         return map;
