@@ -5,8 +5,8 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.cytetor.common.exception.UnifyException;
 import com.cytetor.domain.UserAffiliationInfo;
-import com.cytetor.storage.HelpLocalUserAffiliationStorage;
 import com.cytetor.storage.IUserStorage;
+import com.cytetor.storage.editable.IEditableUserAffiliationStorage;
 import com.cytetor.storage.editable.IEditableUserStorage;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 @SpringBootTest
 class AffiliationTest {
     @Autowired
-    HelpLocalUserAffiliationStorage affiliations;
+    IEditableUserAffiliationStorage affiliations;
     @Autowired
     IUserStorage users;
 

@@ -8,10 +8,10 @@ import com.cytetor.common.UnifyPageInfo;
 import com.cytetor.common.exception.UnifyException;
 import com.cytetor.domain.DeptInfo;
 import com.cytetor.domain.LegalInfo;
-import com.cytetor.storage.HelpLocalUserAffiliationStorage;
 import com.cytetor.storage.ILegalStorage;
 import com.cytetor.storage.editable.IEditableDeptStorage;
 import com.cytetor.storage.editable.IEditableLegalStorage;
+import com.cytetor.storage.editable.IEditableUserAffiliationStorage;
 import com.cytetor.storage.editable.IEditableUserStorage;
 
 import org.junit.jupiter.api.Test;
@@ -27,7 +27,7 @@ class MultiLegalTest {
     @Autowired
     IEditableUserStorage users;
     @Autowired
-    HelpLocalUserAffiliationStorage affiliations;
+    IEditableUserAffiliationStorage affiliations;
 
     static LegalInfo legal(String no, String name) {
         LegalInfo legal = new LegalInfo();
@@ -80,11 +80,14 @@ class MultiLegalTest {
         users.add(UserTest.user("U2", "Two", "O", "D", "L2"));
         affiliations.addUserToOrgRole("U1", "O", "R");
         affiliations.addUserToOrgRole("U2", "O", "R");
-        HelpLocalUserAffiliationStorage l1 = (HelpLocalUserAffiliationStorage) affiliations.getEditableLegalProxy("L1");
+        IEditableUserAffiliationStorage l1 = affiliations.getEditableLegalProxy("L1");
         assertThat(affiliations.listUserNoByOrgAndRole("O", "R")).containsExactlyInAnyOrder("U1", "U2");
         assertThat(l1.listUserNoByOrgAndRole("O", "R")).containsExactly("U1");
         assertThat(l1.listRoleAffiliationByRole("R")).extracting(a -> a.getUserNo()).containsExactly("U1");
         assertThatThrownBy(() -> l1.listRoleByUser("U2")).isInstanceOf(UnifyException.class);
+        l1.addUserToRole("U1", "R2");
+        assertThat(affiliations.listRoleByUser("U1")).containsExactlyInAnyOrder("R", "R2");
+        assertThatThrownBy(() -> l1.addUserToRole("U2", "R2")).isInstanceOf(UnifyException.class);
         l1.removeAllUsersByOrg("O");
         assertThat(affiliations.listUserNoByOrgAndRole("O", "R")).containsExactly("U2");
     }

@@ -7,7 +7,7 @@ import com.cytetor.domain.UserAffiliationInfo;
 import com.cytetor.domain.permission.Operation;
 import com.cytetor.service.DbPermissionService;
 import com.cytetor.service.PermissionServiceProxy;
-import com.cytetor.storage.HelpLocalUserAffiliationStorage;
+import com.cytetor.storage.editable.IEditableUserAffiliationStorage;
 import com.cytetor.storage.editable.IEditableUserStorage;
 
 import java.util.Arrays;
@@ -34,12 +34,12 @@ class PermissionTest {
     @BeforeEach
     void grants(@Autowired JdbcTemplate jdbc) {
         jdbc.update("delete from p_role_module_op");
-        jdbc.update("insert into p_role_module_op (roleNo, moduleNo, opNo) values ('R1', 'order', 'edit'), ('R2', 'order', 'audit')");
+        jdbc.update("insert into p_role_module_op (roleNo, moduleNo, opNo) values ('R1', 'order', 'edit'), ('R2', 'order', 'audit'), ('R3', 'order', 'edit')");
     }
 
     @Test
     void theProxyChecksAndListsTheGrantsOfTheLoginsRoles(@Autowired IEditableUserStorage users,
-            @Autowired HelpLocalUserAffiliationStorage affiliations) {
+            @Autowired IEditableUserAffiliationStorage affiliations) {
         assertThat(proxy.check(login("R1"), "order", "edit")).isTrue();
         assertThat(proxy.check(login("R1"), "order", "audit")).isFalse();
         assertThat(proxy.list(login("R1", "R3"))).extracting(o -> o.getModule() + "/" + o.getOp()).containsExactly("order/edit");

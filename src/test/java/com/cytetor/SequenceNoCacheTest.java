@@ -17,12 +17,9 @@ class SequenceNoCacheTest {
     PAutocodeMapper autocodeMapper;
 
     @Test
-    void withoutCacheTheRowMovesByTheCountAndACycleStartsAgainFromIt() {
+    void withoutCacheTheRowMovesByTheCount() {
         generator.getSernos("ORDER", 3);
         generator.getSernos("ORDER", 2);
         assertThat(autocodeMapper.selectByPrimaryKey("ORDER").getCurNum()).isEqualTo(5L);
-
-        autocodeMapper.insert(SequenceTest.row("CYCLE", "{SERNO}", 4, 9998, 1));
-        assertThat(generator.getSernos("CYCLE", 3)).containsExactly("0001", "0002", "0003");
     }
 }

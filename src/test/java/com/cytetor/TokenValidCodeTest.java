@@ -46,7 +46,8 @@ class TokenValidCodeTest {
         LoginInfo got = tokens.get("T1");
         assertThat(got.getLoginRoles()).containsExactly("R1", "R2");
         assertThat(got.getLoginOrg() + got.getLoginDept() + got.getLegalPersonality() + got.getUserId()).isEqualTo("ODLUK");
-        assertThat(got.getLoginTime().getTime() + got.getLastLoginTime().getTime()).isEqualTo(3000000L);
+        assertThat(got.getLoginTime().getTime()).isEqualTo(1000000L);
+        assertThat(got.getLastLoginTime().getTime()).isEqualTo(2000000L);
         assertThat(got.getCurrentUser().getUserName()).isEqualTo("Kim");
         assertThat(tokenMapper.selectByPrimaryKey("T1").getAppName()).isEqualTo("TEST");
 

@@ -65,6 +65,8 @@ class TranscoderTest {
         List<Map<String, Object>> list = (List<Map<String, Object>>) transcoder(Arrays.asList(row("R1"), row("R2")))
                 .transcode("roleNo", ROLE_MAPS, "code", "text").getResult();
         assertThat(list).extracting(m -> m.get("roleNo_displayname")).containsExactly("Admin", null);
+        list = (List<Map<String, Object>>) transcoder(list).transcode("roleNo", ROLE_MAPS, "code", "text", "roleName").getResult();
+        assertThat(list).extracting(m -> m.get("roleName")).containsExactly("Admin", null);
 
         Map<String, Object> single = (Map<String, Object>) transcoder(row("R1")).transcode("roleNo", ROLE_MAPS, "code", "text").getResult();
         assertThat(single).containsEntry("roleNo_displayname", "Admin").containsEntry("affiNo", "BR");

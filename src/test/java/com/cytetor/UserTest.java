@@ -10,7 +10,7 @@ import com.cytetor.constant.EmployeeType;
 import com.cytetor.dao.PUserAffiliationMapper;
 import com.cytetor.dao.PUserMapper;
 import com.cytetor.domain.UserInfo;
-import com.cytetor.storage.HelpLocalUserAffiliationStorage;
+import com.cytetor.storage.editable.IEditableUserAffiliationStorage;
 import com.cytetor.storage.editable.IEditableUserStorage;
 
 import org.junit.jupiter.api.Test;
@@ -26,7 +26,7 @@ class UserTest {
     @Autowired
     PUserMapper userMapper;
     @Autowired
-    HelpLocalUserAffiliationStorage affiliations;
+    IEditableUserAffiliationStorage affiliations;
     @Autowired
     PUserAffiliationMapper affiliationMapper;
 

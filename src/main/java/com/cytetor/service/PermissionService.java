@@ -39,7 +39,9 @@ public class PermissionService {
         }
         PRoleModuleOpExample example = new PRoleModuleOpExample();
         example.createCriteria().andRoleNoIn(roles);
-        return roleModuleOpMapper.selectByExample(example).stream().map(p -> {
+        Set<String> granted = new LinkedHashSet<>();
+        return roleModuleOpMapper.selectByExample(example).stream()
+                .filter(p -> granted.add(p.getModuleNo() + "/" + p.getOpNo())).map(p -> {
             Operation op = new Operation();
             op.setModule(p.getModuleNo());
             op.setOp(p.getOpNo());

@@ -16,5 +16,15 @@ public interface IUserAffiliationStorage {
 
     List<UserAffiliationInfo> listRoleAffiliationByUser(String userNo);
 
+    List<String> listUserNoByOrgAndRole(String org, String role);
+
+    List<String> listUserNoByDeptAndRole(String dept, String role);
+
+    List<UserAffiliationInfo> listRoleAffiliationByOrg(String orgNo);
+
+    List<UserAffiliationInfo> listRoleAffiliationByDept(String deptNo);
+
+    List<UserAffiliationInfo> listRoleAffiliationByRole(String roleNo);
+
     IUserAffiliationStorage getLegalProxy(String legal);
 }

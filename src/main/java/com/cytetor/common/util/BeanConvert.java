@@ -33,8 +33,12 @@ public class BeanConvert {
         return result;
     }
 
-    /** 将对象的全部属性(含空值)转换为可修改的Map */
+    /** 将对象的全部属性(含空值)转换为可修改的Map，Map则复制其内容 */
+    @SuppressWarnings("unchecked")
     public static Map<String, Object> toMap(Object bean) {
+        if (bean instanceof Map) {
+            return new LinkedHashMap<>((Map<String, Object>) bean);
+        }
         Map<String, Object> map = new LinkedHashMap<>();
         try {
             for (PropertyDescriptor pd : Introspector.getBeanInfo(bean.getClass(), Object.class).getPropertyDescriptors()) {
