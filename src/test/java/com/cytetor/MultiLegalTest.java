@@ -8,9 +8,11 @@ import com.cytetor.common.UnifyPageInfo;
 import com.cytetor.common.exception.UnifyException;
 import com.cytetor.domain.DeptInfo;
 import com.cytetor.domain.LegalInfo;
+import com.cytetor.domain.OrgInfoBase;
 import com.cytetor.storage.ILegalStorage;
 import com.cytetor.storage.editable.IEditableDeptStorage;
 import com.cytetor.storage.editable.IEditableLegalStorage;
+import com.cytetor.storage.editable.IEditableOrgStorage;
 import com.cytetor.storage.editable.IEditableUserAffiliationStorage;
 import com.cytetor.storage.editable.IEditableUserStorage;
 
@@ -28,6 +30,8 @@ class MultiLegalTest {
     IEditableUserStorage users;
     @Autowired
     IEditableUserAffiliationStorage affiliations;
+    @Autowired
+    IEditableOrgStorage orgs;
 
     static LegalInfo legal(String no, String name) {
         LegalInfo legal = new LegalInfo();
@@ -90,5 +94,22 @@ class MultiLegalTest {
         assertThatThrownBy(() -> l1.addUserToRole("U2", "R2")).isInstanceOf(UnifyException.class);
         l1.removeAllUsersByOrg("O");
         assertThat(affiliations.listUserNoByOrgAndRole("O", "R")).containsExactly("U2");
+    }
+
+    @Test
+    void aLegalProxyEditsNoOrganisationOrUserOfAnotherLegalPerson() {
+        OrgInfoBase org = new OrgInfoBase();
+        org.setOrgNo("OE");
+        org.setLegalPersonality("L2");
+        orgs.add(org);
+        org.setLegalPersonality("L1");
+        IEditableOrgStorage l1Orgs = orgs.getEditableLegalProxy("L1");
+        assertThatThrownBy(() -> l1Orgs.edit(org)).isInstanceOf(UnifyException.class);
+        assertThat(orgs.get("OE").getLegalPersonality()).isEqualTo("L2");
+
+        users.add(UserTest.user("UE", "Two", "O", "D", "L2"));
+        IEditableUserStorage l1Users = users.getEditableLegalProxy("L1");
+        assertThatThrownBy(() -> l1Users.edit(UserTest.user("UE", "Taken", "O", "D", "L1"))).isInstanceOf(UnifyException.class);
+        assertThat(users.get("UE").getLegalPersonality()).isEqualTo("L2");
     }
 }

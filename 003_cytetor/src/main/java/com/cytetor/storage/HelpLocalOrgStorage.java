@@ -68,7 +68,8 @@ public class HelpLocalOrgStorage implements IEditableOrgStorage{
 
 	@Override
 	public void edit(OrgInfoBase node) {
-		if(!matchLegal(node.getLegalPersonality())) {
+		POrg old = pOrgMapper.selectByPrimaryKey(node.getOrgNo());
+		if(!matchLegal(node.getLegalPersonality())||(old!=null&&!matchLegal(old.getLegalPersonality()))) {
 			throw new UnifyException(UnifyErrorCode.VALIDATE_FAILD, "您只能修改自身法人下的机构信息");
 		}
 		pOrgMapper.updateByPrimaryKey(transform(node));

@@ -176,7 +176,8 @@ public class HelpLocalUserStorage implements IEditableUserStorage{
 
 	@Override
 	public void edit(UserInfo userInfo) {
-		if(!matchLegal(userInfo.getLegalPersonality())) {
+		PUser old = pUserMapper.selectByPrimaryKey(userInfo.getUserNo());
+		if(!matchLegal(userInfo.getLegalPersonality())||(old!=null&&!matchLegal(old.getLegalPersonality()))) {
 			throw new UnifyException(UnifyErrorCode.VALIDATE_FAILD,"您只能修改自身法人下的用户信息");
 		}
 		PUser user = transform(userInfo);

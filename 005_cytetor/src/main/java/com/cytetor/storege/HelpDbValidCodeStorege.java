@@ -34,8 +34,8 @@ public class HelpDbValidCodeStorege implements IValidCodeStorage, IHelpSystemCom
             pValidCodeMapper.deleteByPrimaryKey(key);
             return null;
         }
-        pValidCodeMapper.deleteByPrimaryKey(key);
-        return pValidCode.getValidCode();
+        // 只有删除成功的请求才能取得验证码，同一验证码只能使用一次
+        return pValidCodeMapper.deleteByPrimaryKey(key) > 0 ? pValidCode.getValidCode() : null;
     }
 
     public void save(String key, String validCode, int timeOutMs) {
