@@ -15,7 +15,6 @@ import com.cytetor.storage.editable.IEditableRoleStorage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -96,7 +95,7 @@ public class HelpLocalRoleStorage implements IEditableRoleStorage{
 		List<PRole> list = pRoleMapper.selectByExample(example);
 		PageInfo<PRole> info = new PageInfo<PRole>(list);
 		pageInfo.setTotalCount(info.getTotal());
-		return new UnifyPageData((Collection) info.getList().stream().map(p->transform(p)).collect(Collectors.toList()), pageInfo);
+		return new UnifyPageData<RoleInfo>(info.getList().stream().map(p->transform(p)).collect(Collectors.toList()), pageInfo);
 	}
 	
 	private PRole transform(RoleInfo roleInfo) {
