@@ -88,8 +88,8 @@ public class Transcoder implements IInvocationData {
 			if(!data.get(0).containsKey(field)) throw new UnifyException("对象["+ entity +"]中不存在字段["+field+"]");
 			Iterator<?> listIterator = list.iterator();
 			if(listIterator.hasNext()) {
-				Object l = listIterator.next();	//只需要第一个就可以判断是Map还是实体类
-				if(l instanceof Map) {
+				Object first = listIterator.next();	//只需要第一个就可以判断是Map还是实体类
+				if(first instanceof Map) {
 					for(Map<String, Object> map : data) {
 						Object value = map.get(field);
 						if(value != null) {
@@ -110,10 +110,10 @@ public class Transcoder implements IInvocationData {
 						}
 					}
 				}else {
-					Field mField = ReflectUtil.getField(l.getClass(), matchField);
-					if(mField == null) throw new UnifyException("对象["+ l +"]中不存在字段["+matchField+"]");
-					Field nField = ReflectUtil.getField(l.getClass(), displayField);
-					if(nField == null) throw new UnifyException("对象["+ l +"]中不存在字段["+displayField+"]");
+					Field mField = ReflectUtil.getField(first.getClass(), matchField);
+					if(mField == null) throw new UnifyException("对象["+ first +"]中不存在字段["+matchField+"]");
+					Field nField = ReflectUtil.getField(first.getClass(), displayField);
+					if(nField == null) throw new UnifyException("对象["+ first +"]中不存在字段["+displayField+"]");
 					if(!mField.isAccessible())mField.setAccessible(true);
 					if(!nField.isAccessible())nField.setAccessible(true);
 					
@@ -233,19 +233,19 @@ public class Transcoder implements IInvocationData {
 	 * @param transcodedFieldName 输出的字段名称，如果不指定则采用field字段加上"_displayname"
 	 * @return 当前转码器
 	 */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
+	@SuppressWarnings("unchecked")
 	public <T extends IHelpDomain> Transcoder transcode(String field, Class<T> clazzOfMatch, String matchField, String displayField, String transcodedFieldName) {
 		List<?> matchList = null;
 		//按字段进行查询
-		List<Object> fields = new ArrayList<>();
+		List<Object> values = new ArrayList<>();
 		if(data != null && data.size() > 0) {
-			for(Map<String, Object> entity : data) {
-				if(StringUtil.isNotEmpty(entity.get(field)) && !fields.contains(entity.get(field))) {
-					fields.add(entity.get(field));
+			for(Map<String, Object> map : data) {
+				if(StringUtil.isNotEmpty(map.get(field)) && !values.contains(map.get(field))) {
+					values.add(map.get(field));
 				}
 			}
 		}
-		if(fields.size() > 0) {
+		if(values.size() > 0) {
 			ISearchable<?, IHelpExample<?, ?>> service = services.get(clazzOfMatch.getName());
 			Class<?> exampleClass = examples.get(clazzOfMatch.getName());
 			if(service != null && exampleClass != null) {
@@ -259,23 +259,23 @@ public class Transcoder implements IInvocationData {
 					List<Object> list = new ArrayList<>();
 					Field f = ReflectUtil.getField(clazzOfMatch, matchField);
 					if(f.getType().equals(String.class) ) {
-						for(Object v : fields) {
+						for(Object v : values) {
 							list.add(v.toString());
 						}
 					}else if(f.getType().equals(Integer.class) || f.getType().equals(int.class) ) {
-						for(Object v : fields) {
+						for(Object v : values) {
 							list.add(Convert.toInt(v));
 						}
 					}else if(f.getType().equals(Long.class) || f.getType().equals(long.class) ) {
-						for(Object v : fields) {
+						for(Object v : values) {
 							list.add(Convert.toLong(v));
 						}
 					}else {
 						//TODO:其它注入暂不支持
-					};
+					}
 					
 					ReflectUtil.invoke(criteria, andMatchFieldIn, list);
-					matchList = (List<?>) ((ISearchable)service).list(example, matchField, displayField);
+					matchList = service.list(example, matchField, displayField);
 				} catch (Exception e) {
 					throw new UnifyException("通过类["+ clazzOfMatch.getName() +"]构造转码器失败,无法构造["+ clazzOfMatch.getName() +"Example]类，或者找不到["+matchField+"]字段", e);
 				}
