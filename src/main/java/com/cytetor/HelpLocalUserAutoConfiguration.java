@@ -29,10 +29,10 @@ public class HelpLocalUserAutoConfiguration {
                                                      @Autowired PUserMapper pUserMapper,
                                           @Autowired PUserAffiliationMapper pUserAffiliationMapper) {
         // 获取HelpManageConfig类的参数信息
-        HelpLocalUserStorage userService = new HelpLocalUserStorage(helpManageConfig.isMultiLegalEnable(),
+        HelpLocalUserStorage userStorage = new HelpLocalUserStorage(helpManageConfig.isMultiLegalEnable(),
                 pUserMapper,pUserAffiliationMapper);
         logger.info("检测到[本地用户模块],自动配置[HELP平台用户服务]");
-        return userService;
+        return userStorage;
     }
 
     @Bean
@@ -42,9 +42,9 @@ public class HelpLocalUserAutoConfiguration {
                                                                   @Autowired PUserMapper pUserMapper,
                                                                   @Autowired PUserAffiliationMapper pUserAffiliationMapper) {
         // 获取HelpManageConfig类的参数信息
-        HelpLocalUserAffiliationStorage userService = new HelpLocalUserAffiliationStorage(helpManageConfig.isMultiLegalEnable(),
+        HelpLocalUserAffiliationStorage userAffiliationStorage = new HelpLocalUserAffiliationStorage(helpManageConfig.isMultiLegalEnable(),
                 pUserMapper,pUserAffiliationMapper);
         logger.info("检测到[HELP平台用户服务],自动配置[HELP平台用户角色归属关系配置服务]");
-        return userService;
+        return userAffiliationStorage;
     }
 }

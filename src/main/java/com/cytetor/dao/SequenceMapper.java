@@ -219,8 +219,8 @@ public class SequenceMapper implements ISerNoGenerator {
 	}
 
 	private long[] getSequencesNoCache(String name, int count) {
-		PAutoseq autocode = pAutoseqMapper.selectByPrimaryKeyForUpdate(name);
-		if (autocode == null) {
+		PAutoseq autoseq = pAutoseqMapper.selectByPrimaryKeyForUpdate(name);
+		if (autoseq == null) {
 			try {
 				PAutoseq insert = new PAutoseq();
 				insert.setCurNum((long) count);
@@ -235,19 +235,19 @@ public class SequenceMapper implements ISerNoGenerator {
 				return arr;
 			} catch (Exception exp) {
 				logger.warn("PAutoSeq插入失败,可能首次创建序列时存在并发", exp);
-				autocode = pAutoseqMapper.selectByPrimaryKeyForUpdate(name);
+				autoseq = pAutoseqMapper.selectByPrimaryKeyForUpdate(name);
 			}
 		}
 		
-		if (autocode == null) {
+		if (autoseq == null) {
 			throw new UnifyException("自动生成流水号[" + name + "]失败");
 		} else {
-			autocode.setCurNum(autocode.getCurNum() + count);
-			pAutoseqMapper.updateColumnsByPrimaryKey(autocode, "curNum");
+			autoseq.setCurNum(autoseq.getCurNum() + count);
+			pAutoseqMapper.updateColumnsByPrimaryKey(autoseq, "curNum");
 			
 			long[] arr = new long[count];
 			for(int i = count-1; i >= 0; i--) {
-				arr[count - 1 - i] = autocode.getCurNum() - i;
+				arr[count - 1 - i] = autoseq.getCurNum() - i;
 			}
 			return arr;
 		}
